@@ -1,0 +1,18 @@
+package com.bravovik.bviconnect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Tab showing only its inflated layout, with no code behind it.
+ */
+public class b_parent_tab_fragment_one extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.b_parent_tab_fragment_one, container, false);
+        return v;
+    }
+}
