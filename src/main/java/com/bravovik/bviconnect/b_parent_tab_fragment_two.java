@@ -228,11 +228,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                // cCurrentCity is a field that still holds the value from the last child looped
-                // over. So the adapter is refreshed only if the city filter is "All" or the last
-                // record's city matched. If the snapshot is empty, the value left from an earlier
-                // call, or null, decides.
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -242,7 +237,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 // The no-records message is only made visible here. Only onCreateView hides it
                 // again, so it stays up across later searches in this view.
@@ -306,8 +300,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                // This depends on the city of the last child looped over, as in the BiBO search.
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -315,7 +307,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -368,7 +359,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -376,7 +366,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -426,7 +415,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -434,7 +422,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -485,7 +472,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -493,7 +479,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -568,7 +553,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -576,7 +560,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -633,7 +616,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -641,7 +623,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -692,7 +673,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -700,7 +680,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -750,7 +729,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -758,7 +736,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
@@ -808,7 +785,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                     }
                 }
 
-                if(strGetCity.equals(cCurrentCity)) {
                     adapter = new RvAdapter(user, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -816,7 +792,6 @@ public class b_parent_tab_fragment_two extends Fragment {
                         searchRecyclerView.setAdapter(adapter);
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
-                }
 
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);

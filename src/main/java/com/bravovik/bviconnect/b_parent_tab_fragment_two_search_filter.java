@@ -54,7 +54,7 @@ public class b_parent_tab_fragment_two_search_filter extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b_parent_tab_fragment_two_search_filter);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // enabling action bar up button
@@ -66,10 +66,10 @@ public class b_parent_tab_fragment_two_search_filter extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         // linearlayouts for filter layout
-        layout_jobTitle = findViewById(R.id.b_parent_tab_fragment_two_jobTitle);
-        layout_businessCategory = findViewById(R.id.b_parent_tab_fragment_two_businessCategory);
-        layout_specialisation = findViewById(R.id.b_parent_tab_fragment_two_dfSpecialisation);
-        layout_typeOfCompany = findViewById(R.id.b_parent_tab_fragment_two_typeOfCompany);
+        layout_jobTitle = (LinearLayout) findViewById(R.id.b_parent_tab_fragment_two_jobTitle);
+        layout_businessCategory = (LinearLayout) findViewById(R.id.b_parent_tab_fragment_two_businessCategory);
+        layout_specialisation = (LinearLayout) findViewById(R.id.b_parent_tab_fragment_two_dfSpecialisation);
+        layout_typeOfCompany = (LinearLayout) findViewById(R.id.b_parent_tab_fragment_two_typeOfCompany);
 
         // Organization Array List
         final ArrayAdapter<String> adapter_organization;
@@ -264,8 +264,8 @@ public class b_parent_tab_fragment_two_search_filter extends AppCompatActivity {
         });
 
         // Buttons
-        btnCancel = findViewById(R.id.b_parent_tab_fragment_two_search_filter_btnCancel);
-        btnApply = findViewById(R.id.b_parent_tab_fragment_two_search_filter_btnApply);
+        btnCancel = (Button) findViewById(R.id.b_parent_tab_fragment_two_search_filter_btnCancel);
+        btnApply = (Button) findViewById(R.id.b_parent_tab_fragment_two_search_filter_btnApply);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
