@@ -8,19 +8,22 @@ t=$PWD/target
 res=()
 packages=()
 
-# unpack one aar and its jars into the given classes folder
+# unpack one aar to target/aar-unpacked/<name> ($d) and its jars into the given classes folder
 unpack() {
-    local d=$t/aar-unpacked/$(basename "$1" .aar)
+    d=$t/aar-unpacked/$(basename "$1" .aar)
     rm -rf "$d" && mkdir -p "$d" "$2"
     unzip -qo "$1" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
     done
-    [ -d "$d/res" ] && res+=(-S "$d/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 }
 
-for aar in "$t"/aar/*.aar; do unpack "$aar" "$t/classes"; done
+for aar in "$t"/aar/*.aar; do
+    unpack "$aar" "$t/classes"
+    if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+done
+# Robolectric's own aars: classes only
 for aar in "$t"/aar-test/*.aar; do unpack "$aar" "$t/test-classes"; done
 
 mkdir -p "$t/generated-sources/r"
