@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,11 +112,17 @@ final class AppFlow {
         return null;
     }
 
-    /** The text of the Snackbar that the activity shows, or null. */
+    /**
+     * The text of the Snackbar that the activity shows, or null. Then runs the clock past its
+     * duration and animations (at most 2.75 s + 2 x 0.25 s), so that it times out and leaves
+     * rather than hold up the next one, which the Snackbar manager keeps only weakly.
+     */
     static String snackbar(Activity activity) {
         idle();
         TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        String shown = text == null ? null : text.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return shown;
     }
 
     /** The names that the search tab lists, in order. */
