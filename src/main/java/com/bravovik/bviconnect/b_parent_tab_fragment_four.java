@@ -53,9 +53,9 @@ public class b_parent_tab_fragment_four extends Fragment {
                 f.delete();
 
                 auth.signOut();
-                // This fragment's activity is not finished here, so it stays on the back stack
-                // under onboarding.
-                startActivity(new Intent(getContext(), a_onboarding.class));
+                // Onboarding starts a fresh task, so no signed-in screen is left behind it.
+                startActivity(new Intent(getContext(), a_onboarding.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
 

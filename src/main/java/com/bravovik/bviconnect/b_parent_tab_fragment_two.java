@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,9 +58,9 @@ public class b_parent_tab_fragment_two extends Fragment {
     String cSpecialisation, dfSpecialisation;
     /**
      * These filter values are set once from the saved file. "All" means no filtering on that
-     * field.
+     * field. Without a file, organization, city and stream keep "All", as login saves them.
      */
-    private String strGetOrganization, strGetCity, strGetStream, strGetSpecialisation, strGetBusinessCategory, strGetJobTitle, strGetTypeOfCompany;
+    private String strGetOrganization = "All", strGetCity = "All", strGetStream = "All", strGetSpecialisation, strGetBusinessCategory, strGetJobTitle, strGetTypeOfCompany;
     private ImageView imgSearchFilter;
 
     @Nullable
@@ -83,8 +84,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         // while the query is pending.
         user.clear();
         // The saved organization picks both the database node and the matching loader. Any value
-        // not listed falls through to the whole BVI_UsersPersonalDetails node. strGetOrganization
-        // must be non-null here. It is set only when the saved file was read.
+        // not listed falls through to the whole BVI_UsersPersonalDetails node.
         if(strGetOrganization.equals("BiBO")) {
             dRef = FirebaseDatabase.getInstance().getReference().child("BIBO_Members");
             showDataOnStartBIBO();
@@ -107,7 +107,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         }
 
         // Every keystroke starts a new single-read query, with no cancelling of earlier ones.
-        // Whichever result arrives last fills the list.
+        // A result for a prefix that is no longer the search text is dropped.
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -118,9 +118,11 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 progressBar.setVisibility(View.VISIBLE);
+                msg_noRecordsFound.setVisibility(View.GONE);
                 user.clear();
-                // Empty text starts no query and only hides the progress bar. The list has just
-                // been cleared, but the adapter is not notified here.
+                if (searchRecyclerView.getAdapter() != null)
+                    searchRecyclerView.getAdapter().notifyDataSetChanged();
+                // Empty text starts no query and only hides the progress bar.
                 if(TextUtils.isEmpty(s.toString()))
                     progressBar.setVisibility(View.GONE);
                 else{
@@ -174,6 +176,8 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!letter.equals(et_search.getText().toString().toLowerCase()))
+                    return;
                 user.clear();
 
                 // Children arrive in searchDisplayName order, and that order is kept in the list.
@@ -238,8 +242,8 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                // The no-records message is only made visible here. Only onCreateView hides it
-                // again, so it stays up across later searches in this view.
+                // The no-records message is only made visible here. onCreateView and each change
+                // of the search text hide it again.
                 if(user.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
@@ -247,10 +251,10 @@ public class b_parent_tab_fragment_two extends Fragment {
                 et_search.setVisibility(View.VISIBLE);
             }
 
-            // Errors are ignored. The progress bar shown before the query then stays visible.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -263,6 +267,8 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!letter.equals(et_search.getText().toString().toLowerCase()))
+                    return;
                 user.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
@@ -317,7 +323,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -330,6 +337,8 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!letter.equals(et_search.getText().toString().toLowerCase()))
+                    return;
                 user.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
@@ -376,7 +385,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -388,6 +398,8 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!letter.equals(et_search.getText().toString().toLowerCase()))
+                    return;
                 user.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
@@ -432,7 +444,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -445,6 +458,8 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!letter.equals(et_search.getText().toString().toLowerCase()))
+                    return;
                 user.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
@@ -489,7 +504,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -570,7 +586,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -633,7 +650,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -690,7 +708,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -746,7 +765,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }
@@ -802,7 +822,8 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }

@@ -44,7 +44,8 @@ public class b_parent_tab_fragment_two_search_filter extends AppCompatActivity {
 
     private LinearLayout layout_jobTitle, layout_businessCategory, layout_typeOfCompany, layout_specialisation;
 
-    private String strGetOrganization, strGetCity, strGetStream, strGetSpecialisation, strGetBusinessCategory,
+    // read from the saved file; without one, the defaults that login saves
+    private String strGetOrganization = "All", strGetCity = "All", strGetStream = "All", strGetSpecialisation, strGetBusinessCategory,
             strGetTypeOfCompany, strGetJobTitle;
     private String strOrganization, strBusinessCategory, strSpecialisation, strCity, strStream, strTypeOfCompany,
             strJobTitle;

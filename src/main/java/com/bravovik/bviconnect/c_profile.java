@@ -3,6 +3,7 @@ package com.bravovik.bviconnect;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -128,7 +129,8 @@ public class c_profile extends AppCompatActivity {
 
         userEducationalLayout = (LinearLayout)findViewById(R.id.c_profile_EducationalDetailsLayout);
 
-        // The overlay is shown before the read starts. Only onDataChange hides it again.
+        // The overlay is shown before the read starts. onDataChange, or onCancelled on a failed
+        // read, hides it again.
         progressBar.setVisibility(View.VISIBLE);
 
         auth = FirebaseAuth.getInstance().getCurrentUser();
@@ -145,6 +147,9 @@ public class c_profile extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Maps the snapshot onto User, and the getters below supply each displayed value.
                 User user = dataSnapshot.getValue(User.class);
+                // an account with no profile record yet shows an empty profile
+                if (user == null)
+                    user = new User();
 
                 //Setting data
                 userDisplayName.setText(user.getUserDisplayName());
@@ -164,7 +169,7 @@ public class c_profile extends AppCompatActivity {
                 // "General BVI", "Doctor's Forum" and "Youth Forum". Any other value fills and
                 // shows none of the organisation sections. Only one branch runs, so at most one
                 // organisation layout becomes visible.
-                if(user.getUserOrganizationBDGY().equals("BiBO")){
+                if("BiBO".equals(user.getUserOrganizationBDGY())){
                     //set Data
                     biboJobTitle.setText(user.getUserBiboJobTitle());
                     biboNameOfOrganisation.setText(user.getUserBiboNameOfOrganisation());
@@ -200,7 +205,7 @@ public class c_profile extends AppCompatActivity {
                     //User's Organisation is BiBO
                     biboLayout.setVisibility(View.VISIBLE);
 
-                } else if(user.getUserOrganizationBDGY().equals("General BVI")){
+                } else if("General BVI".equals(user.getUserOrganizationBDGY())){
                     //set Data
                     if(TextUtils.isEmpty(user.getUserGmJobOrganisation())){
                         gmJobNameOfOrganisationLayout.setVisibility(View.GONE);
@@ -220,7 +225,7 @@ public class c_profile extends AppCompatActivity {
                     //User's Organisation is General BVI
                     generalBviLayout.setVisibility(View.VISIBLE);
 
-                } else if(user.getUserOrganizationBDGY().equals("Doctor's Forum")){
+                } else if("Doctor's Forum".equals(user.getUserOrganizationBDGY())){
                     //set Data
                     dfSpecialisation.setText(user.getUserDfSpecialisation());
                     dfRetired.setText(user.getUserDfRetired());
@@ -234,7 +239,7 @@ public class c_profile extends AppCompatActivity {
                     //User's Organisation is Doctor's Forum
                     dfLayout.setVisibility(View.VISIBLE);
 
-                } else if(user.getUserOrganizationBDGY().equals("Youth Forum")){
+                } else if("Youth Forum".equals(user.getUserOrganizationBDGY())){
 
 
                     //User's Organisation is Youth Forum
@@ -250,7 +255,8 @@ public class c_profile extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the profile.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
 

@@ -3,6 +3,7 @@ package com.bravovik.bviconnect;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -114,8 +115,8 @@ public class c_profile_search extends AppCompatActivity {
         // This is the same lookup as the earlier educational layout assignment.
         userEducationalLayout = (LinearLayout) findViewById(R.id.c_profile_EducationalDetailsLayout);
 
-        // The overlay stays visible until onDataChange reaches its last line. If the read is
-        // cancelled, onCancelled does nothing and the overlay never clears.
+        // The overlay stays visible until onDataChange reaches its last line, or until onCancelled
+        // reports a failed read.
         progressBar.setVisibility(View.VISIBLE);
         auth = FirebaseAuth.getInstance().getCurrentUser();
         // The profile node is keyed by the viewed user's uid, not by the signed-in user. The
@@ -126,10 +127,10 @@ public class c_profile_search extends AppCompatActivity {
         dRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // If no node exists at this path, user is null and the first setText below throws.
-                // The organisation value must also be non-null because equals() is called on it
-                // directly.
                 User user = dataSnapshot.getValue(User.class);
+                // a member with no profile record yet shows an empty profile
+                if (user == null)
+                    user = new User();
 
                 userDisplayName.setText(user.getUserDisplayName());
                 userClubName.setText(user.getUserClubName());
@@ -145,7 +146,7 @@ public class c_profile_search extends AppCompatActivity {
                 userStream.setText(user.getUserStream());
 
                 //show the section for the user's organization
-                if (user.getUserOrganizationBDGY().equals("BiBO")) {
+                if ("BiBO".equals(user.getUserOrganizationBDGY())) {
                     // Job title, organisation name, business type, category and company type are
                     // always set, even when empty, so their rows stay visible.
                     biboJobTitle.setText(user.getUserBiboJobTitle());
@@ -180,7 +181,7 @@ public class c_profile_search extends AppCompatActivity {
 
                     biboLayout.setVisibility(View.VISIBLE);
 
-                } else if (user.getUserOrganizationBDGY().equals("General BVI")) {
+                } else if ("General BVI".equals(user.getUserOrganizationBDGY())) {
 
                     // In the General BVI branch every row is optional. Each one is hidden with its
                     // divider when its value is null or "".
@@ -200,7 +201,7 @@ public class c_profile_search extends AppCompatActivity {
 
                     generalBviLayout.setVisibility(View.VISIBLE);
 
-                } else if (user.getUserOrganizationBDGY().equals("Doctor's Forum")) {
+                } else if ("Doctor's Forum".equals(user.getUserOrganizationBDGY())) {
                     // Specialisation and retired status are always shown, and only the hospital
                     // name row can collapse.
                     dfSpecialisation.setText(user.getUserDfSpecialisation());
@@ -214,7 +215,7 @@ public class c_profile_search extends AppCompatActivity {
 
                     dfLayout.setVisibility(View.VISIBLE);
 
-                } else if (user.getUserOrganizationBDGY().equals("Youth Forum")) {
+                } else if ("Youth Forum".equals(user.getUserOrganizationBDGY())) {
 
                 }
 
@@ -226,7 +227,8 @@ public class c_profile_search extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Snackbar.make(progressBar, "Could not load the profile.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
     }

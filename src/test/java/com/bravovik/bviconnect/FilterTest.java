@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -91,6 +92,17 @@ public class FilterTest {
         click(filters, R.id.b_parent_tab_fragment_two_search_filter_btnApply);
         assertEquals("BiBO;All;All;null;All;CTO;All;", saved(parent));
         assertEquals(Arrays.asList("Anita Kulkarni"), listedNames(open(next(filters))));
+    }
+
+    @Test
+    public void withNoSavedFileTheSearchAndTheFiltersUseTheDefaults() {
+        b_parent first = logInAsRahul();
+        new File(first.getFilesDir(), "bvi_forSearchView.txt").delete();
+        b_parent parent = open(new Intent(first, b_parent.class));
+        assertEquals(6, listedNames(parent).size());
+        b_parent_tab_fragment_two_search_filter filters = openFilters(parent);
+        assertEquals("All", ((Spinner) filters.findViewById(R.id.spnOrganization)).getSelectedItem());
+        assertEquals("All", ((Spinner) filters.findViewById(R.id.spnCity)).getSelectedItem());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -91,6 +92,9 @@ public class MainScreenTest {
         click(parent, R.id.b_parent_tab_fragment_four_logout);
         assertFalse(saved.exists());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals("a_onboarding", nextName(parent));
+        Intent onboarding = next(parent);
+        assertEquals(a_onboarding.class.getName(), onboarding.getComponent().getClassName());
+        // Back from onboarding then leaves the app, with no signed-in screen behind it
+        assertTrue((onboarding.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

@@ -57,6 +57,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void anAccountWithNoProfileRecordStillLoads() {
+        b_parent parent = logIn("neha@example.org", "neha1234");
+        chooseTab(parent, 3);
+        click(parent, R.id.b_parent_tab_fragment_four_myProfile);
+        c_profile profile = open(next(parent));
+        assertEquals(View.GONE, shown(profile, R.id.c_profile_progressBar));
+        assertEquals("neha@example.org", text(profile, R.id.c_profile_UserEmail));
+        assertEquals(View.GONE, shown(profile, R.id.c_profile_BiboLayout));
+        // and so does her profile when a search opens it
+        c_profile_search searched = open(new Intent(parent, c_profile_search.class).putExtra("userUid", "uidNeha"));
+        assertEquals(View.GONE, shown(searched, R.id.c_profile_progressBar));
+    }
+
+    @Test
     public void doctorsForumMemberShowsThatSectionAlone() {
         c_profile_search profile = searchedProfile("uidAmit");
         assertEquals("Amit Joshi", text(profile, R.id.c_profile_userDisplayName));

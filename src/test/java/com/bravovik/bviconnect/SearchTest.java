@@ -49,6 +49,23 @@ public class SearchTest {
     }
 
     @Test
+    public void eachChangeOfTheTextReplacesTheLastResult() {
+        b_parent parent = logInAsRahul();
+        EditText search = (EditText) parent.findViewById(R.id.b_parent_tab_fragment_two_etSearch);
+        View noRecords = parent.findViewById(R.id.b_parent_tab_fragment_two_noRecordsFound);
+        search.setText("Z");
+        idle();
+        assertEquals(View.VISIBLE, noRecords.getVisibility());
+        search.setText("A");
+        idle();
+        assertEquals(Arrays.asList("Amit Joshi", "Anita Kulkarni"), listedNames(parent));
+        assertEquals(View.GONE, noRecords.getVisibility());
+        // cleared text lists nothing, at once
+        search.setText("");
+        assertEquals(Arrays.asList(), listedNames(parent));
+    }
+
+    @Test
     public void filtersThatNoMemberPassesShowTheNoRecordsMessage() throws Exception {
         b_parent first = logInAsRahul();
         FileOutputStream out = first.openFileOutput("bvi_forSearchView.txt", 0);
