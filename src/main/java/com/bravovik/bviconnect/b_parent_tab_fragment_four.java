@@ -43,16 +43,13 @@ public class b_parent_tab_fragment_four extends Fragment {
         userLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseAuth auth;
-                auth = FirebaseAuth.getInstance();
-
                 // the search file lives in the app's private files directory
                 File f = new File(getContext().getFilesDir(), "bvi_forSearchView.txt");
                 // The return value is ignored; a file that is already missing does not stop the
                 // logout.
                 f.delete();
 
-                auth.signOut();
+                FirebaseAuth.getInstance().signOut();
                 // Onboarding starts a fresh task, so no signed-in screen is left behind it.
                 startActivity(new Intent(getContext(), a_onboarding.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 public class b_parent_tab_fragment_one extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.b_parent_tab_fragment_one, container, false);
-        return v;
+        return inflater.inflate(R.layout.b_parent_tab_fragment_one, container, false);
     }
 }

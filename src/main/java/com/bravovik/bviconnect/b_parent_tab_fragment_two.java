@@ -227,8 +227,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -301,8 +300,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -363,8 +361,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -422,8 +419,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -482,8 +478,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -564,8 +559,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -628,8 +622,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -686,8 +679,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -743,8 +735,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
@@ -800,8 +791,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        User entered = new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid);
-                        user.add(entered);
+                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 

@@ -35,20 +35,16 @@ public class b_parent_tab_pager_adapter extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                b_parent_tab_fragment_two tabFragmentTwo = new b_parent_tab_fragment_two();
-                return tabFragmentTwo;
+                return new b_parent_tab_fragment_two();
 
             case 1:
-                b_parent_tab_fragment_one tabFragmentOne = new b_parent_tab_fragment_one();
-                return tabFragmentOne;
+                return new b_parent_tab_fragment_one();
 
             case 2:
-                b_parent_tab_fragment_three tabFragmentThree = new b_parent_tab_fragment_three();
-                return tabFragmentThree;
+                return new b_parent_tab_fragment_three();
 
             case 3:
-                b_parent_tab_fragment_four tabFragmentFour = new b_parent_tab_fragment_four();
-                return tabFragmentFour;
+                return new b_parent_tab_fragment_four();
 
             default:
                 // Any count above 4 reaches this branch, and a null fragment here makes the pager

@@ -113,19 +113,19 @@ public class c_profile extends AppCompatActivity {
 
         // Each optional row is paired with its separator view, so both can be hidden together.
         biboDealsIntoLayout = (RelativeLayout)findViewById(R.id.c_profile_biboDealsIntoLayout);
-        biboDealsIntoLayoutView = (View)findViewById(R.id.c_profile_biboDealsIntoLayoutView);
+        biboDealsIntoLayoutView = findViewById(R.id.c_profile_biboDealsIntoLayoutView);
         biboNumberOfEmployeesLayout = (RelativeLayout)findViewById(R.id.c_profile_biboNumberOfEmployeesLayout);
-        biboNumberOfEmployeesLayoutView = (View)findViewById(R.id.c_profile_biboNumberOfEmployeesLayoutView);
+        biboNumberOfEmployeesLayoutView = findViewById(R.id.c_profile_biboNumberOfEmployeesLayoutView);
         biboDealsIntoLayout = (RelativeLayout)findViewById(R.id.c_profile_biboDealsIntoLayout);
-        biboDealsIntoLayoutView = (View)findViewById(R.id.c_profile_biboDealsIntoLayoutView);
+        biboDealsIntoLayoutView = findViewById(R.id.c_profile_biboDealsIntoLayoutView);
         biboTurnOverLayout = (RelativeLayout)findViewById(R.id.c_profile_biboTurnOverLayout);
-        biboTurnOverLayoutView = (View)findViewById(R.id.c_profile_biboTurnOverLayoutView);
+        biboTurnOverLayoutView = findViewById(R.id.c_profile_biboTurnOverLayoutView);
         gmJobTitleLayout = (RelativeLayout)findViewById(R.id.c_profile_gmJobTitleLayout);
-        gmJobTitleLayoutView = (View)findViewById(R.id.c_profile_gmJobTitleLayoutView);
+        gmJobTitleLayoutView = findViewById(R.id.c_profile_gmJobTitleLayoutView);
         gmJobNameOfOrganisationLayout = (RelativeLayout)findViewById(R.id.c_profile_gmJobNameOfOrganizationLayout);
-        gmJobNameOfOrganisationLayoutView = (View)findViewById(R.id.c_profile_gmJobNameOfOrganizationLayoutView);
+        gmJobNameOfOrganisationLayoutView = findViewById(R.id.c_profile_gmJobNameOfOrganizationLayoutView);
         dfHospitalNameLayout = (RelativeLayout)findViewById(R.id.c_profile_dfhospitalNameLayout);
-        dfHospitalNameLayoutView = (View)findViewById(R.id.c_profile_dfhospitalNameLayoutView);
+        dfHospitalNameLayoutView = findViewById(R.id.c_profile_dfhospitalNameLayoutView);
 
         userEducationalLayout = (LinearLayout)findViewById(R.id.c_profile_EducationalDetailsLayout);
 
