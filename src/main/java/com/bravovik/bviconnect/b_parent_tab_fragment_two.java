@@ -41,7 +41,7 @@ public class b_parent_tab_fragment_two extends Fragment {
      * This single list is cleared and refilled by every query callback and is handed to the
      * adapter.
      */
-    private List<User> user = new ArrayList<>();
+    private List<User> users = new ArrayList<>();
     private RvAdapter adapter;
     private EditText et_search;
     private DatabaseReference dRef;
@@ -82,7 +82,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         msg_noRecordsFound.setVisibility(View.GONE);
         // Each loader clears the list again when results arrive. This clear only empties the list
         // while the query is pending.
-        user.clear();
+        users.clear();
         // The saved organization picks both the database node and the matching loader. Any value
         // not listed falls through to the whole BVI_UsersPersonalDetails node.
         if(strGetOrganization.equals("BiBO")) {
@@ -119,7 +119,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
                 progressBar.setVisibility(View.VISIBLE);
                 msg_noRecordsFound.setVisibility(View.GONE);
-                user.clear();
+                users.clear();
                 if (searchRecyclerView.getAdapter() != null)
                     searchRecyclerView.getAdapter().notifyDataSetChanged();
                 // Empty text starts no query and only hides the progress bar.
@@ -178,7 +178,7 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!letter.equals(et_search.getText().toString().toLowerCase()))
                     return;
-                user.clear();
+                users.clear();
 
                 // Children arrive in searchDisplayName order, and that order is kept in the list.
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
@@ -227,11 +227,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     // Once an adapter is attached, later results only notify the attached adapter.
@@ -243,7 +243,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
                 // The no-records message is only made visible here. onCreateView and each change
                 // of the search text hide it again.
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!letter.equals(et_search.getText().toString().toLowerCase()))
                     return;
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -300,11 +300,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -312,7 +312,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!letter.equals(et_search.getText().toString().toLowerCase()))
                     return;
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -361,11 +361,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -373,7 +373,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!letter.equals(et_search.getText().toString().toLowerCase()))
                     return;
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -419,11 +419,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -431,7 +431,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class b_parent_tab_fragment_two extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (!letter.equals(et_search.getText().toString().toLowerCase()))
                     return;
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -478,11 +478,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -490,7 +490,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -559,11 +559,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -571,7 +571,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -622,11 +622,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -634,7 +634,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -657,7 +657,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -679,11 +679,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -691,7 +691,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -713,7 +713,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -735,11 +735,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -747,7 +747,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class b_parent_tab_fragment_two extends Fragment {
         qRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                user.clear();
+                users.clear();
 
                 for(DataSnapshot ds:dataSnapshot.getChildren()){
                     currentCity = ds.child("currentCity").getValue(String.class);
@@ -791,11 +791,11 @@ public class b_parent_tab_fragment_two extends Fragment {
                         String searchRowTwoWordTwo = ds.child("searchRowTwoWordTwo").getValue(String.class);
                         String userUid = ds.child("userUid").getValue(String.class);
 
-                        user.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
+                        users.add(new User(userDisplayName, searchRowTwoWordOne, searchRowTwoWordTwo, userUid));
                     }
                 }
 
-                    adapter = new RvAdapter(user, getContext());
+                    adapter = new RvAdapter(users, getContext());
                     searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
                     if (searchRecyclerView.getAdapter() == null)
@@ -803,7 +803,7 @@ public class b_parent_tab_fragment_two extends Fragment {
                     else
                         searchRecyclerView.getAdapter().notifyDataSetChanged();
 
-                if(user.size() == 0)
+                if(users.size() == 0)
                     msg_noRecordsFound.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);

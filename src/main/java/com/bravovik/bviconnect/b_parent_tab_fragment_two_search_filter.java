@@ -326,7 +326,7 @@ public class b_parent_tab_fragment_two_search_filter extends AppCompatActivity {
 
         try {
 
-            // On the first run the file does not exist, so every strGet field stays null.
+            // On the first run the file does not exist, so every strGet field keeps its default.
             fileInputStream = getApplicationContext().openFileInput("bvi_forSearchView.txt");
             int c;
             StringBuffer temp = new StringBuffer();

@@ -28,7 +28,7 @@ import com.google.firebase.database.ValueEventListener;
  * the profile record has loaded.
  */
 public class c_profile extends AppCompatActivity {
-    FirebaseUser auth;
+    FirebaseUser currentUser;
     DatabaseReference dRef;
 
     TextView userDisplayName,userClubName,userClubPosition;
@@ -133,12 +133,12 @@ public class c_profile extends AppCompatActivity {
         // read, hides it again.
         progressBar.setVisibility(View.VISIBLE);
 
-        auth = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // The profile path is keyed by the account's uid, so each user reads only their own record
         // under BVI_UsersProfileDetails.
         dRef = FirebaseDatabase.getInstance().getReference()
                 .child("BVI_UsersProfileDetails")
-                .child(auth.getUid());
+                .child(currentUser.getUid());
         // This is a one-time read, not a live listener. Edits made to the record while this screen
         // is open are not shown until the activity is created again. The callback runs on the main
         // thread, so it can touch the views directly.
@@ -160,7 +160,7 @@ public class c_profile extends AppCompatActivity {
 
                 userMobileNumber.setText(user.getUserMobileNumber());
                 // The email comes from the authenticated account, not from the profile record.
-                userEmail.setText(auth.getEmail());
+                userEmail.setText(currentUser.getEmail());
                 userCurrentCity.setText(user.getUserCurrentCity());
                 userQualification.setText(user.getUserQualification());
                 userStream.setText(user.getUserStream());

@@ -39,7 +39,7 @@ public class c_profile_search extends AppCompatActivity {
     TextView gmJobTitle, gmJobCity, gmNameOfOrganisation, dfSpecialisation, dfRetired, dfJobCity, dfHospitalName;
     TextView userMobileNumber, userEmail, userCurrentCity, userQualification, userStream;
 
-    FirebaseUser auth;
+    FirebaseUser currentUser;
     DatabaseReference dRef;
 
     FrameLayout progressBar;
@@ -118,9 +118,9 @@ public class c_profile_search extends AppCompatActivity {
         // The overlay stays visible until onDataChange reaches its last line, or until onCancelled
         // reports a failed read.
         progressBar.setVisibility(View.VISIBLE);
-        auth = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // The profile node is keyed by the viewed user's uid, not by the signed-in user. The
-        // signed-in user in auth is fetched but not used on this screen.
+        // signed-in user in currentUser is fetched but not used on this screen.
         dRef = FirebaseDatabase.getInstance().getReference().child("BVI_UsersProfileDetails").child(userUid);
         // A single-value read fetches the profile once. Later edits to that node do not refresh
         // the screen.

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Job 7: the filter screen and the search that follows its choices.
+ * The filter screen and the search that follows its choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Jobs 1 and 2: the start screen and logging in.
+ * The start screen and logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

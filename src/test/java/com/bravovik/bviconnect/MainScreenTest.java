@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Jobs 3, 9, 10 and 11: the main screen's tabs and the account tab's entries.
+ * The main screen's tabs and the account tab's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 6 and 8: the member's profile that a search result opens, and the user's own.
+ * The member's profile that a search result opens, and the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * Jobs 4, 5 and 6: the member list, the search by name, and opening a member.
+ * The member list, the search by name, and opening a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
