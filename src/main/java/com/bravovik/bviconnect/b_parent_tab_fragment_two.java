@@ -252,8 +252,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -321,8 +320,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -382,8 +380,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -440,8 +437,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -499,8 +495,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -580,8 +575,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -643,8 +637,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -700,8 +693,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -756,8 +748,7 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
     }
@@ -812,10 +803,17 @@ public class b_parent_tab_fragment_two extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                showLoadFailed();
             }
         });
+    }
+
+    /**
+     * A failed read hides the progress bar and tells the user that the members could not load.
+     */
+    private void showLoadFailed() {
+        progressBar.setVisibility(View.GONE);
+        Snackbar.make(progressBar, "Could not load the members.", Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }
 
     /**
